@@ -98,8 +98,8 @@ public class LaunchSearchResults extends ListActivity
 				if(v.getClass() == LinearLayout.class)
 				{	
 					Intent i;
-					// The class name is matched by substring, "SGGS" first. Anything else opens
-					// Nitnem, which gets no ang.
+					// The class name is matched by substring, "SGGS" first, then Sukhmani Sahib and
+					// Asa Di War. Anything else opens Nitnem, which gets no ang.
 					if(m_class.indexOf("SGGS") >= 0)
 					{
 						i = new Intent(m_context, LaunchSGGS.class);
@@ -111,6 +111,12 @@ public class LaunchSearchResults extends ListActivity
 					else if(m_class.indexOf("SukhmaniSahib") >= 0)
 					{
 						i = new Intent(m_context, LaunchSukhmaniSahib.class);
+						i.putExtra("multipage", true);
+						i.putExtra("ang", Integer.parseInt(((TextView)v.findViewById(R.id.tv_ang)).getText().toString())-1);
+					}
+					else if(m_class.indexOf("AsaDiWar") >= 0)
+					{
+						i = new Intent(m_context, LaunchAsaDiWar.class);
 						i.putExtra("multipage", true);
 						i.putExtra("ang", Integer.parseInt(((TextView)v.findViewById(R.id.tv_ang)).getText().toString())-1);
 					}

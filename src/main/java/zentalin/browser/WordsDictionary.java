@@ -51,14 +51,13 @@ public class WordsDictionary extends Activity {
 				m_context = context;
 				
 				InputStream in = getAssets().open("sggsji/all_words.txt");
-				// The asset is opened but its content is not read; a fixed word list is used instead
-				String line = " sd";
+				// The words are read from the asset that was opened.
+				String line = Utility.GetStringFromStream(context, "sggsji/all_words.txt");
 				in.close();
 				
 				m_allWords = new ArrayList<String>();
-				// Space and tab both split words; runs of them give no empty tokens, so " sd"
-				// yields one word.
-				StringTokenizer st = new StringTokenizer(line, " \t");
+				// White space splits words; runs of it give no empty tokens.
+				StringTokenizer st = new StringTokenizer(line, " \t\r\n");
 				while (st.hasMoreTokens()){
 					String word = st.nextToken();
 					m_allWords.add(word);
