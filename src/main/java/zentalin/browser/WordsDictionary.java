@@ -51,7 +51,7 @@ public class WordsDictionary extends Activity {
 				m_context = context;
 				
 				InputStream in = getAssets().open("sggsji/all_words.txt");
-				// The words are read from the asset that was opened.
+				// The words are read from that asset, the word list.
 				String line = Utility.GetStringFromStream(context, "sggsji/all_words.txt");
 				in.close();
 				
