@@ -280,6 +280,9 @@ public class GurmukhiInputView extends View implements View.OnClickListener
         
         int specSize = MeasureSpec.getSize(measureSpec);
         
+        // Splits the width into 7 cells and 8 gaps: 320 px gives (320 - 16) / 7 = 43.
+        m_sizeAlphabetX = (specSize - 8*ALPHABETS_GAP)/MAX_ALPHABETS_PER_ROW;
+        
         if (specMode == MeasureSpec.EXACTLY)
         {
             result = specSize;
@@ -287,10 +290,6 @@ public class GurmukhiInputView extends View implements View.OnClickListener
         else
         {
             result = specSize;
-            
-            // Splits the width into 7 cells and 8 gaps: 320 px gives (320 - 16) / 7 = 43. This is
-            // set only when the width mode is not EXACTLY.
-            m_sizeAlphabetX = (specSize - 8*ALPHABETS_GAP)/MAX_ALPHABETS_PER_ROW;
             
             if (specMode == MeasureSpec.AT_MOST)
             {
@@ -350,14 +349,18 @@ public class GurmukhiInputView extends View implements View.OnClickListener
         {
         case MotionEvent.ACTION_DOWN:
         	
+        	// A press is taken only when it lands on a key below.
+        	m_takeInput = false;
+        	
             // Divides by the cell pitch, so a touch on a gap counts as the cell to its left or
             // above.
             int indexX = (int) event.getX() / (m_sizeAlphabetX + ALPHABETS_GAP); 
             
             int indexY = (int) event.getY() / (m_sizeAlphabetY + ALPHABETS_GAP);
             
-            // Accepts touches in the letter grid, or any touch on or below the special row.
-            if((indexX >= 0 && indexX < MAX_ALPHABETS_PER_ROW && indexY >= 0 && indexY < m_rowCount) ||
+            // Accepts touches on a letter key, or any touch on or below the special row.
+            if((indexX >= 0 && indexX < MAX_ALPHABETS_PER_ROW && indexY >= 0 && indexY < m_rowCount
+            		&& indexX + indexY * MAX_ALPHABETS_PER_ROW < m_gurmukhiCharCount) ||
             	(indexY >= m_rowCount && indexX >= 0)
             	)
             {
@@ -542,8 +545,7 @@ public class GurmukhiInputView extends View implements View.OnClickListener
     	
     	int nextIndex = runningWord.indexOf(' ', indexInsert);
     	
-    	// The whole text is the lookup word unless a space at index 1 or later comes before the
-    	// cursor. A space at index 0 does not split words.
+    	// The lookup word runs from after the last space before the cursor to the next space.
     	String lookupWord = runningWord;
     	
     	// No lookup when the cursor sits right on a space
@@ -551,7 +553,7 @@ public class GurmukhiInputView extends View implements View.OnClickListener
     	{
     		showLookup = false;
     	}
-    	else if(lastIndex >= 1)
+    	else
     	{
     		// For example, "ab c" with the cursor at 4 becomes "ab cd". The space before the
     		// cursor is at 2 and none follows, so "cd" is looked up.
@@ -619,11 +621,12 @@ public class GurmukhiInputView extends View implements View.OnClickListener
 			
 			String lookupWord = new String();
 			
-			int lastIndex = runningWord.lastIndexOf(' ', indexInsert);
+			int lastIndex = runningWord.lastIndexOf(' ', indexInsert - 1);
 			
-	    	// Keeps the text up to the last space before the cursor and replaces the rest with the
-	    	// hint. "ab cd" with the cursor at 5 and hint "cdef" gives "ab cdef". With no such
-	    	// space, the text becomes the hint alone.
+			int nextIndex = runningWord.indexOf(' ', indexInsert);
+			
+	    	// Replaces the word at the cursor with the hint and keeps the text around it. "ab cd ef"
+	    	// with the cursor at 5 and hint "cdef" gives "ab cdef ef", with the cursor after "cdef".
 	    	if(lastIndex > 0)
 	    	{
 	    		lookupWord = runningWord.substring(0, lastIndex) + ' ';
@@ -631,9 +634,16 @@ public class GurmukhiInputView extends View implements View.OnClickListener
 	    	
 	    	lookupWord += ((Button)v).getText().toString();
 	    	
+	    	int indexHintEnd = lookupWord.length();
+	    	
+	    	if(nextIndex >= 0)
+	    	{
+	    		lookupWord += runningWord.substring(nextIndex);
+	    	}
+	    	
 	    	m_runningWordView.setText(lookupWord);
 	    	
-	    	m_runningWordView.setSelection(m_runningWordView.getText().length());
+	    	m_runningWordView.setSelection(indexHintEnd);
 		}
 	}
 }

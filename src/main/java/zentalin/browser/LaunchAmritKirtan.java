@@ -72,8 +72,8 @@ public class LaunchAmritKirtan extends ListActivity {
 					String ang_shabad = tokenizer_ang_info.nextToken();
 					
 					shabadEntry.shabad = shabad_text.trim();
-					shabadEntry.raag = ang_shabad.trim();
-					shabadEntry.ang = index_shabad.trim();
+					shabadEntry.ang = ang_shabad.trim();
+					shabadEntry.index = index_shabad.trim();
 					
 					m_listShabad.add(shabadEntry);
 				}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -336,6 +337,6 @@ public class LaunchBani extends Activity implements View.OnClickListener{
     {
 		// The factor runs from 0.51 at progress 0 to 5.51 at max. For example, max 10 and progress
 		// 1 give 1.01, about the original size.
-		t_tvBani.setTextSize(m_sizeTextOrig * (0.51f + ((float)5*progress)/max));
+		t_tvBani.setTextSize(TypedValue.COMPLEX_UNIT_PX, m_sizeTextOrig * (0.51f + ((float)5*progress)/max));
     }
 }

@@ -168,6 +168,7 @@ public class LaunchNitnem extends LaunchBani
 		int selectedBani = helper.GetLastReadNitnaimBani();
 		if(m_selectedBani != selectedBani)
 		{
+			m_selectedBani = selectedBani;
 			ShowBani();
 		}
 		super.onResume();

@@ -18,9 +18,8 @@ public class Utility
 	public static String GetStringFromStream(Context context, String fileName)
 	{
 		String desiredString = new String();
-		try 
+		try (InputStream input = context.getAssets().open(fileName))
 		{
-			InputStream input = context.getAssets().open(fileName);
 			Charset charset = Charset.forName("UTF-8");
 			CharsetDecoder decoder = charset.newDecoder();
 			int size = input.available();

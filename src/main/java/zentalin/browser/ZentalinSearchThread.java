@@ -19,7 +19,8 @@ public class ZentalinSearchThread extends Thread
 	String m_searchText;
 	
 	/**
-	 * Shared static flags. run clears both at its start, and nothing here sets them again.
+	 * Shared static flags. run clears both at its start, and sets Acknowledment again only when the
+	 * search fails.
 	 */
 	public static boolean Stopped = true;
 	
@@ -48,9 +49,17 @@ public class ZentalinSearchThread extends Thread
 			// The callback carrying the results runs on the handler's thread.
 			m_searchHandler.post(m_searchCallback);
 		}
-		catch(Exception ex)
+		catch(final Exception ex)
 		{
-			Toast.makeText(m_baniActivity, ex.getMessage(), Toast.LENGTH_SHORT).show();
+			// Releases the progress dialog's wait, and reports the error on the handler's thread.
+			Acknowledment = true;
+			m_searchHandler.post(new Runnable()
+			{
+				public void run()
+				{
+					Toast.makeText(m_baniActivity, ex.getMessage(), Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 }

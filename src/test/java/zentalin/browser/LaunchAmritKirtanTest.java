@@ -27,9 +27,8 @@ public class LaunchAmritKirtanTest
 		for (int row = 0; row < shabads.length; row++)
 		{
 			assertEquals("kirtan shabad " + shabads[row], field(list, row, R.id.tv_shabad));
-			assertEquals("raag asa ang " + (row + 1) * 10, field(list, row, R.id.tv_raag));
-			assertEquals(Integer.toString(row + 1), field(list, row, R.id.tv_ang));
-			assertEquals("", field(list, row, R.id.tv_index));
+			assertEquals("raag asa ang " + (row + 1) * 10, field(list, row, R.id.tv_ang));
+			assertEquals(Integer.toString(row + 1), field(list, row, R.id.tv_index));
 		}
 
 		list.getAdapter().getView(3, null, list).performClick();

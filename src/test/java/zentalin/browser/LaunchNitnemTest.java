@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,13 +66,16 @@ public class LaunchNitnemTest
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void zoomAppliesWhenTheDragEndsAndIsRestoredOnReturn()
 	{
 		ActivityController<LaunchNitnem> controller = openNitnem();
 		LaunchNitnem nitnem = controller.get();
 		TextView bani = (TextView)nitnem.findViewById(R.id.tv_bani);
 		SeekBar zoom = (SeekBar)nitnem.findViewById(R.id.seek_zoom);
+		float layoutSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 36, nitnem.getResources().getDisplayMetrics());
 		float sizeAtZero = bani.getTextSize();
+		assertEquals(layoutSize * 0.51f, sizeAtZero, 0.05f);
 
 		float x = zoom.getWidth() * 0.75f;
 		long now = SystemClock.uptimeMillis();
@@ -79,7 +84,7 @@ public class LaunchNitnemTest
 		zoom.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 5, 0));
 		int progress = zoom.getProgress();
 		assertTrue(progress > 0);
-		float expected = sizeAtZero / 0.51f * (0.51f + 5f * progress / zoom.getMax());
+		float expected = layoutSize * (0.51f + 5f * progress / zoom.getMax());
 		assertEquals(expected, bani.getTextSize(), 0.05f);
 
 		Screens.leave(controller);

@@ -114,6 +114,39 @@ public class SearchTest
 		assertEquals("sat nirbhau", typed().getText().toString());
 	}
 
+	@Test
+	public void tapsOutsideTheKeysTypeNothingAndAnExactWidthSizesTheKeys()
+	{
+		LaunchSGGS sggs = Screens.open(R.id.btn_sggs, LaunchSGGS.class).get();
+		openKeyboard(sggs);
+		type("a");
+		int pitchX = (m_keys.getWidth() - 8 * GurmukhiInputView.ALPHABETS_GAP) / 7 + GurmukhiInputView.ALPHABETS_GAP;
+		long now = SystemClock.uptimeMillis();
+		m_keys.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 7 * pitchX + 1, 10, 0));
+		m_keys.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 7 * pitchX + 1, 10, 0));
+		touch(5, LETTER_ROWS - 1);
+		assertEquals("a", typed().getText().toString());
+
+		m_keys.measure(View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		m_keys.layout(0, 0, 160, m_keys.getMeasuredHeight());
+		type("b");
+		assertEquals("ab", typed().getText().toString());
+	}
+
+	@Test
+	public void hintsFollowTheWordAtTheCursorAndKeepTheWordsAfterIt()
+	{
+		LaunchSGGS sggs = Screens.open(R.id.btn_sggs, LaunchSGGS.class).get();
+		openKeyboard(sggs);
+		typed().setText(" sat");
+		typed().setSelection(0);
+		type("n");
+		ViewGroup hints = (ViewGroup)((ViewGroup)m_dialog.findViewById(R.id.sv_hint)).getChildAt(0);
+		assertEquals(3, hints.getChildCount());
+		hints.getChildAt(1).performClick();
+		assertEquals("nirbhau sat", typed().getText().toString());
+	}
+
 	private static String rowText(ListView list, int row, int id)
 	{
 		return ((TextView)list.getChildAt(row).findViewById(id)).getText().toString();
