@@ -47,12 +47,24 @@ public class SearchTest
 		return (EditText)m_dialog.findViewById(R.id.edit_running_word);
 	}
 
+	private ViewGroup hints()
+	{
+		return (ViewGroup)((ViewGroup)m_dialog.findViewById(R.id.sv_hint)).getChildAt(0);
+	}
+
+	private int pitchX()
+	{
+		return (m_keys.getWidth() - 8 * GurmukhiInputView.ALPHABETS_GAP) / 7 + GurmukhiInputView.ALPHABETS_GAP;
+	}
+
 	private void touch(int col, int row)
 	{
-		int pitchX = (m_keys.getWidth() - 8 * GurmukhiInputView.ALPHABETS_GAP) / 7 + GurmukhiInputView.ALPHABETS_GAP;
 		int pitchY = GurmukhiInputView.ALPHABET_BOX_WIDTH + GurmukhiInputView.ALPHABETS_GAP;
-		float x = col * pitchX + pitchX / 2f;
-		float y = row * pitchY + pitchY / 2f;
+		tap(col * pitchX() + pitchX() / 2f, row * pitchY + pitchY / 2f);
+	}
+
+	private void tap(float x, float y)
+	{
 		long now = SystemClock.uptimeMillis();
 		m_keys.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		m_keys.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
@@ -104,7 +116,7 @@ public class SearchTest
 		deleteKey();
 		assertEquals("sat n", typed().getText().toString());
 
-		ViewGroup hints = (ViewGroup)((ViewGroup)m_dialog.findViewById(R.id.sv_hint)).getChildAt(0);
+		ViewGroup hints = hints();
 		String[] shown = new String[hints.getChildCount()];
 		for (int i = 0; i < shown.length; i++)
 			shown[i] = ((Button)hints.getChildAt(i)).getText().toString();
@@ -120,10 +132,7 @@ public class SearchTest
 		LaunchSGGS sggs = Screens.open(R.id.btn_sggs, LaunchSGGS.class).get();
 		openKeyboard(sggs);
 		type("a");
-		int pitchX = (m_keys.getWidth() - 8 * GurmukhiInputView.ALPHABETS_GAP) / 7 + GurmukhiInputView.ALPHABETS_GAP;
-		long now = SystemClock.uptimeMillis();
-		m_keys.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 7 * pitchX + 1, 10, 0));
-		m_keys.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 7 * pitchX + 1, 10, 0));
+		tap(7 * pitchX() + 1, 10);
 		touch(5, LETTER_ROWS - 1);
 		assertEquals("a", typed().getText().toString());
 
@@ -141,7 +150,7 @@ public class SearchTest
 		typed().setText(" sat");
 		typed().setSelection(0);
 		type("n");
-		ViewGroup hints = (ViewGroup)((ViewGroup)m_dialog.findViewById(R.id.sv_hint)).getChildAt(0);
+		ViewGroup hints = hints();
 		assertEquals(3, hints.getChildCount());
 		hints.getChildAt(1).performClick();
 		assertEquals("nirbhau sat", typed().getText().toString());
