@@ -1,5 +1,6 @@
 package zentalin.browser;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
@@ -31,8 +32,8 @@ public class PreferenceHelper
 	
 	public BaniSettings GetBaniSettings(String bani)
 	{
-		// All values share one preferences file; mode 0 is MODE_PRIVATE.
-		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, 0); 
+		// All values share one preferences file.
+		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, Context.MODE_PRIVATE); 
 		BaniSettings settings = new BaniSettings();
 
 		// Each key is the bani name plus the field, so "sggs" reads "sggsscrollX". A bani with
@@ -50,7 +51,7 @@ public class PreferenceHelper
 	 */
 	public void SetBaniSettings(String bani, BaniSettings settings)
 	{
-		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, 0); 
+		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, Context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = preferences.edit();
 		
 		editor.putInt(bani + "scrollX", settings.scrollX);
@@ -64,14 +65,14 @@ public class PreferenceHelper
 	
 	public int GetLastReadNitnaimBani()
 	{
-		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, 0); 
+		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, Context.MODE_PRIVATE); 
 		// Defaults to 0, the first Nitnem bani.
 		return preferences.getInt(FIELD_LAST_READ_NITNAIM_BANI, 0);
 	}
 	
 	public void SetLastReadNitnaimBani(int index)
 	{
-		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, 0); 
+		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, Context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt(FIELD_LAST_READ_NITNAIM_BANI, index);
 		editor.commit();		
@@ -79,13 +80,13 @@ public class PreferenceHelper
 	
 	public int GetActiveFontIndex()
 	{
-		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, 0);
+		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, Context.MODE_PRIVATE);
 		return preferences.getInt(FIELD_ACTIVE_FONT_INDEX, 0);
 	}
 
 	public void SetActiveFontIndex(int index)
 	{
-		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, 0);
+		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt(FIELD_ACTIVE_FONT_INDEX, index);
 		editor.commit();		
@@ -93,7 +94,7 @@ public class PreferenceHelper
 
 	public void SetMaxSearchResultsCount(int count)
 	{
-		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, 0);
+		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt(FIELD_MAX_SEARCH_RESULTS_COUNT, count);
 		editor.commit();		
@@ -101,14 +102,14 @@ public class PreferenceHelper
 	
 	public int GetMaxSearchResultsCount()
 	{
-		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, 0);
+		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, Context.MODE_PRIVATE);
 		// Defaults to 15 results until the user saves another count.
 		return preferences.getInt(FIELD_MAX_SEARCH_RESULTS_COUNT, 15);
 	}	
 	
 	public void SetActiveColorScheme(int colorSchemeIndex)
 	{
-		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, 0);
+		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt(FIELD_COLOR_INDEX, colorSchemeIndex);
 		editor.commit();			
@@ -116,7 +117,7 @@ public class PreferenceHelper
 	
 	public int GetActiveColorScheme()
 	{
-		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, 0);
+		SharedPreferences preferences = m_contextWrapper.getSharedPreferences(PREF_BANI_COMMON, Context.MODE_PRIVATE);
 		return preferences.getInt(FIELD_COLOR_INDEX, 0);
 	}
 }
