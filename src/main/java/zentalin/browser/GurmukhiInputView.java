@@ -29,9 +29,9 @@ import java.util.StringTokenizer;
 public class GurmukhiInputView extends View implements View.OnClickListener
 {	
     /**
-     * Used as the cell height (m_sizeAlphabetY), in pixels.
+     * Cell height (m_sizeAlphabetY), in pixels.
      */
-    static final int ALPHABET_BOX_WIDTH = 45;
+    static final int ALPHABET_BOX_HEIGHT = 45;
     
     /**
      * Text size of the key labels. It is also the baseline offset from a cell's top.
@@ -141,9 +141,9 @@ public class GurmukhiInputView extends View implements View.OnClickListener
         
         // Rows are rounded up. For example, 40 chars give 40/7 = 5 rows with 5 left over, so 6
         // rows.
-        m_rowCount = m_gurmukhiCharCount/7;
+        m_rowCount = m_gurmukhiCharCount/MAX_ALPHABETS_PER_ROW;
         
-        if( (m_gurmukhiCharCount % 7) > 0 )
+        if( (m_gurmukhiCharCount % MAX_ALPHABETS_PER_ROW) > 0 )
         {
         	m_rowCount++;
         }
@@ -205,7 +205,7 @@ public class GurmukhiInputView extends View implements View.OnClickListener
         
         for(int row = 0; row < m_rowCount; row++)
         {
-        	for(int col = 0; col < 7 && counter < m_gurmukhiCharCount; col++, counter++)
+        	for(int col = 0; col < MAX_ALPHABETS_PER_ROW && counter < m_gurmukhiCharCount; col++, counter++)
         	{
         		RectF rtAlphabet = new RectF();
         		
@@ -307,7 +307,7 @@ public class GurmukhiInputView extends View implements View.OnClickListener
         
         int specSize = MeasureSpec.getSize(measureSpec);
         
-        m_sizeAlphabetY = ALPHABET_BOX_WIDTH;
+        m_sizeAlphabetY = ALPHABET_BOX_HEIGHT;
                 
         if (specMode == MeasureSpec.EXACTLY)
         {

@@ -59,7 +59,7 @@ public class SearchTest
 
 	private void touch(int col, int row)
 	{
-		int pitchY = GurmukhiInputView.ALPHABET_BOX_WIDTH + GurmukhiInputView.ALPHABETS_GAP;
+		int pitchY = GurmukhiInputView.ALPHABET_BOX_HEIGHT + GurmukhiInputView.ALPHABETS_GAP;
 		tap(col * pitchX() + pitchX() / 2f, row * pitchY + pitchY / 2f);
 	}
 
