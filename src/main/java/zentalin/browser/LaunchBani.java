@@ -40,8 +40,8 @@ public class LaunchBani extends Activity implements View.OnClickListener{
 	static final int DIALOG_INPUT = 0;
 	static final int DIALOG_SEARCH_PROGRESS = 1;
 	
-    public void onClick(View arg0) {
-    	if (arg0 == m_btnTool) {
+    public void onClick(View v) {
+    	if (v == m_btnTool) {
     		m_showTools = !m_showTools;
     		findViewById(R.id.hs_toolbar).setVisibility(m_showTools ? View.VISIBLE : View.INVISIBLE);
     	}
@@ -129,13 +129,12 @@ public class LaunchBani extends Activity implements View.OnClickListener{
         m_btnTool = (Button)findViewById(R.id.btn_tool);
         
         t_tvBani.setOnLongClickListener(new View.OnLongClickListener() {
-			// m_Toggle starts false, so the first long press hides the tool button and the next
-			// one shows it again.
-			private boolean m_Toggle = false;
+			// The first long press hides the tool button and the next one shows it again.
+			private boolean m_toolHidden = false;
 	
-			public boolean onLongClick(View arg0) {
-				m_btnTool.setVisibility(m_Toggle ? View.VISIBLE : View.GONE );
-				m_Toggle = !m_Toggle;
+			public boolean onLongClick(View v) {
+				m_btnTool.setVisibility(m_toolHidden ? View.VISIBLE : View.GONE );
+				m_toolHidden = !m_toolHidden;
 				return true;
 			}
 		});
@@ -176,11 +175,11 @@ public class LaunchBani extends Activity implements View.OnClickListener{
     	switch (id)
     	{
     		case DIALOG_INPUT:
-    			d = ShowInputDialog();
+    			d = CreateInputDialog();
     			break;
     			
     		case DIALOG_SEARCH_PROGRESS:
-    			d = ShowSearchProgressDialog();
+    			d = CreateSearchProgressDialog();
     			break;
     	}
     	
@@ -248,7 +247,7 @@ public class LaunchBani extends Activity implements View.OnClickListener{
     
     protected void SearchInBani(String keyText, ArrayList<String> listSearchShabad, ArrayList<Integer> listSearchAng) {}
     
-    private Dialog ShowInputDialog()
+    private Dialog CreateInputDialog()
     {
     	Dialog inputDlg = new Dialog(this);
     	
@@ -302,7 +301,7 @@ public class LaunchBani extends Activity implements View.OnClickListener{
 		return inputDlg;
     }
     
-    private Dialog ShowSearchProgressDialog()
+    private Dialog CreateSearchProgressDialog()
     {
 		ProgressDialog dialog = new ProgressDialog(this);
 				

@@ -29,8 +29,8 @@ public class Utility
 				ByteBuffer bb = ByteBuffer.wrap(buf);
 				desiredString = decoder.decode(bb).toString();
 			}
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		
 		return desiredString;
