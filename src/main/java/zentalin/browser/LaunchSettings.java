@@ -15,10 +15,10 @@ import java.util.ArrayList;
 
 public class LaunchSettings extends Activity implements View.OnClickListener
 {
-	RadioButton mrdBtn1;
-	RadioButton mrdBtn2;
-	RadioButton mrdBtn3;
-	RadioButton mrdBtn4;
+	RadioButton m_rdBtnColor1;
+	RadioButton m_rdBtnColor2;
+	RadioButton m_rdBtnColor3;
+	RadioButton m_rdBtnColor4;
 	
 	
 	@Override
@@ -61,31 +61,31 @@ public class LaunchSettings extends Activity implements View.OnClickListener
 		
 		findViewById(R.id.btn_apply).setOnClickListener(this);
 		
-		mrdBtn1 = ((RadioButton)findViewById(R.id.rdbtn_color_1));
-		mrdBtn2 = ((RadioButton)findViewById(R.id.rdbtn_color_2));
-		mrdBtn3 = ((RadioButton)findViewById(R.id.rdbtn_color_3));
-		mrdBtn4 = ((RadioButton)findViewById(R.id.rdbtn_color_4));
+		m_rdBtnColor1 = ((RadioButton)findViewById(R.id.rdbtn_color_1));
+		m_rdBtnColor2 = ((RadioButton)findViewById(R.id.rdbtn_color_2));
+		m_rdBtnColor3 = ((RadioButton)findViewById(R.id.rdbtn_color_3));
+		m_rdBtnColor4 = ((RadioButton)findViewById(R.id.rdbtn_color_4));
 		
-		mrdBtn1.setOnClickListener(this);
-		mrdBtn2.setOnClickListener(this);
-		mrdBtn3.setOnClickListener(this);
-		mrdBtn4.setOnClickListener(this);
+		m_rdBtnColor1.setOnClickListener(this);
+		m_rdBtnColor2.setOnClickListener(this);
+		m_rdBtnColor3.setOnClickListener(this);
+		m_rdBtnColor4.setOnClickListener(this);
 		
 		// A stored scheme of 0 to 3 checks one button. Any other value checks none, and applying
 		// then saves 0.
 		switch(helper.GetActiveColorScheme())
 		{
 			case 0:
-				mrdBtn1.setChecked(true);
+				m_rdBtnColor1.setChecked(true);
 				break;
 			case 1:
-				mrdBtn2.setChecked(true);
+				m_rdBtnColor2.setChecked(true);
 				break;
 			case 2:
-				mrdBtn3.setChecked(true);
+				m_rdBtnColor3.setChecked(true);
 				break;
 			case 3:
-				mrdBtn4.setChecked(true);
+				m_rdBtnColor4.setChecked(true);
 				break;
 		}
 	}
@@ -96,19 +96,19 @@ public class LaunchSettings extends Activity implements View.OnClickListener
 		try 
 		{
 			// The four color buttons are cleared by hand so only the clicked one stays checked.
-			if(view == mrdBtn1 || view == mrdBtn2 || view == mrdBtn3 || view == mrdBtn4)
+			if(view == m_rdBtnColor1 || view == m_rdBtnColor2 || view == m_rdBtnColor3 || view == m_rdBtnColor4)
 			{
-				if(view != mrdBtn1)
-					mrdBtn1.setChecked(false);
+				if(view != m_rdBtnColor1)
+					m_rdBtnColor1.setChecked(false);
 				
-				if(view != mrdBtn2)
-					mrdBtn2.setChecked(false);
+				if(view != m_rdBtnColor2)
+					m_rdBtnColor2.setChecked(false);
 				
-				if(view != mrdBtn3)
-					mrdBtn3.setChecked(false);
+				if(view != m_rdBtnColor3)
+					m_rdBtnColor3.setChecked(false);
 				
-				if(view != mrdBtn4)
-					mrdBtn4.setChecked(false);
+				if(view != m_rdBtnColor4)
+					m_rdBtnColor4.setChecked(false);
 			}
 			
 			// A RadioButton fails this exact-class test, so only the apply button gets here.
@@ -135,19 +135,19 @@ public class LaunchSettings extends Activity implements View.OnClickListener
 	    		helper.SetMaxSearchResultsCount(Integer.parseInt(edResultsCount.getText().toString()));
 	    		
 	    		int colorScheme = 0;
-	    		if(mrdBtn1.isChecked())
+	    		if(m_rdBtnColor1.isChecked())
 	    		{
 	    			colorScheme = 0;
 	    		}
-	    		else if(mrdBtn2.isChecked())
+	    		else if(m_rdBtnColor2.isChecked())
     			{
 	    			colorScheme = 1;
     			}
-	    		else if(mrdBtn3.isChecked())
+	    		else if(m_rdBtnColor3.isChecked())
     			{
 	    			colorScheme = 2;
     			}
-	    		else if(mrdBtn4.isChecked())
+	    		else if(m_rdBtnColor4.isChecked())
     			{
 	    			colorScheme = 3;
     			}
