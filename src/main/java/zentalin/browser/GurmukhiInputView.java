@@ -619,7 +619,7 @@ public class GurmukhiInputView extends View implements View.OnClickListener
 			
 			String runningWord = m_runningWordView.getText().toString();
 			
-			String lookupWord = new String();
+			String newText = new String();
 			
 			int lastIndex = runningWord.lastIndexOf(' ', indexInsert - 1);
 			
@@ -629,19 +629,19 @@ public class GurmukhiInputView extends View implements View.OnClickListener
 	    	// with the cursor at 5 and hint "cdef" gives "ab cdef ef", with the cursor after "cdef".
 	    	if(lastIndex > 0)
 	    	{
-	    		lookupWord = runningWord.substring(0, lastIndex) + ' ';
+	    		newText = runningWord.substring(0, lastIndex) + ' ';
 	    	}
 	    	
-	    	lookupWord += ((Button)v).getText().toString();
+	    	newText += ((Button)v).getText().toString();
 	    	
-	    	int indexHintEnd = lookupWord.length();
+	    	int indexHintEnd = newText.length();
 	    	
 	    	if(nextIndex >= 0)
 	    	{
-	    		lookupWord += runningWord.substring(nextIndex);
+	    		newText += runningWord.substring(nextIndex);
 	    	}
 	    	
-	    	m_runningWordView.setText(lookupWord);
+	    	m_runningWordView.setText(newText);
 	    	
 	    	m_runningWordView.setSelection(indexHintEnd);
 		}

@@ -103,22 +103,22 @@ public class LaunchNitnem extends LaunchBani
 	@Override
 	protected Dialog onCreateDialog(int id) 
 	{
-		Dialog inputDlg = null;
+		Dialog dialog = null;
 		switch(id)
 		{
 		case DIALOG_CHOOSE_BANI:
 			{
 				SaveBaniSettings();
 				
-				inputDlg = new Dialog(this);
+				dialog = new Dialog(this);
 				ListView listBani = new ListView(this);
-				inputDlg.setContentView(listBani, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+				dialog.setContentView(listBani, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 				listBani.setAdapter(new BaniListAdapter());
 				
-				inputDlg.setTitle("Choose Bani");
+				dialog.setTitle("Choose Bani");
 				// Any dismissal, by a row click or by backing out, reloads the bani at
 				// m_selectedBani.
-				inputDlg.setOnDismissListener(new DialogInterface.OnDismissListener()
+				dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
 				{
 					@Override
 					public void onDismiss(DialogInterface dialog)
@@ -129,11 +129,11 @@ public class LaunchNitnem extends LaunchBani
 			}
 			break;
 			default:
-				inputDlg = super.onCreateDialog(id);
+				dialog = super.onCreateDialog(id);
 			break;
 		}
 
-		return inputDlg;
+		return dialog;
 	}
 	
 	@Override

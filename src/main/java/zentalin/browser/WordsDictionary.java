@@ -52,12 +52,12 @@ public class WordsDictionary extends Activity {
 				
 				InputStream in = getAssets().open("sggsji/all_words.txt");
 				// The words are read from that asset, the word list.
-				String line = Utility.GetStringFromStream(context, "sggsji/all_words.txt");
+				String allWords = Utility.GetStringFromStream(context, "sggsji/all_words.txt");
 				in.close();
 				
 				m_allWords = new ArrayList<String>();
 				// White space splits words; runs of it give no empty tokens.
-				StringTokenizer st = new StringTokenizer(line, " \t\r\n");
+				StringTokenizer st = new StringTokenizer(allWords, " \t\r\n");
 				while (st.hasMoreTokens()){
 					String word = st.nextToken();
 					m_allWords.add(word);
