@@ -2,7 +2,6 @@ package zentalin.browser;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -36,10 +35,6 @@ public class GurmukhiTextView extends TextView
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
-		Rect baseRect = new Rect();
-		
-		int lineCount = getLineCount();
-		
 		super.onDraw(canvas);
 	}
 }

@@ -121,7 +121,7 @@ public class LaunchBani extends Activity implements View.OnClickListener{
         t_scrollView = (ScrollView)findViewById(R.id.scroll_bani);
                 
         m_searchBtn = (ImageButton)findViewById(R.id.btn_search);
-        m_searchParent = (View)findViewById(R.id.ll_search);
+        m_searchParent = findViewById(R.id.ll_search);
         // Search mode means the screen was opened to show a search hit. The search bar is hidden,
         // and settings are neither restored nor saved.
         m_searchMode = getIntent().getExtras().getBoolean("searchmode", false);

@@ -177,9 +177,7 @@ public class LaunchMultiPageBani extends LaunchBani {
     {
     	PreferenceHelper helper = new PreferenceHelper(this);
   	
-    	int MAX_SEARCH_RESULTS = helper.GetMaxSearchResultsCount();
-    	
-    	int searchResults = MAX_SEARCH_RESULTS;
+    	int searchResults = helper.GetMaxSearchResultsCount();
 
     	// Build pattern
     	String patternString = ".*";

@@ -230,9 +230,7 @@ public class LaunchNitnem extends LaunchBani
 	protected void SearchInBani(String keyText, ArrayList<String> listSearchShabad, ArrayList<Integer>listSearchAng)
 	{
 		PreferenceHelper helper = new PreferenceHelper(this);
-		final int MAX_SEARCH_RESULTS = helper.GetMaxSearchResultsCount();
-		
-		int searchResults = MAX_SEARCH_RESULTS;
+		int searchResults = helper.GetMaxSearchResultsCount();
 		
 		// Words become quoted parts of one pattern, in order: "one two" gives
 		// .*\Qone\E.*\Qtwo\E.*. Since . stops at line breaks, each find returns one whole line
