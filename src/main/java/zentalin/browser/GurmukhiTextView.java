@@ -1,7 +1,6 @@
 package zentalin.browser;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -30,11 +29,5 @@ public class GurmukhiTextView extends TextView
 	public void setHighlightText(String highlight)
 	{
 		m_highlight = highlight;
-	}
-	
-	@Override
-	protected void onDraw(Canvas canvas)
-	{
-		super.onDraw(canvas);
 	}
 }
