@@ -54,7 +54,7 @@ public class SearchTest
 
 	private int pitchX()
 	{
-		return (m_keys.getWidth() - 8 * GurmukhiInputView.ALPHABETS_GAP) / 7 + GurmukhiInputView.ALPHABETS_GAP;
+		return (m_keys.getWidth() - 8 * GurmukhiInputView.ALPHABETS_GAP) / GurmukhiInputView.MAX_ALPHABETS_PER_ROW + GurmukhiInputView.ALPHABETS_GAP;
 	}
 
 	private void touch(int col, int row)
@@ -77,7 +77,7 @@ public class SearchTest
 			if (c == ' ')
 				touch(2, LETTER_ROWS);
 			else
-				touch((c - 'a') % 7, (c - 'a') / 7);
+				touch((c - 'a') % GurmukhiInputView.MAX_ALPHABETS_PER_ROW, (c - 'a') / GurmukhiInputView.MAX_ALPHABETS_PER_ROW);
 		}
 	}
 
